@@ -1345,7 +1345,9 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
                             AdCont++;
                         }
                         /*Mostrar puntuación*/
-                        float puntaje = getPuntuacion();
+                        // Rounded to the two decimals shown, so a perfect song whose float sum
+                        // falls just short of 100 still reads, and counts, as 100.
+                        float puntaje = Math.round(getPuntuacion() * 100) / 100F;
                         final Text text = new Text(0F, 0F, mResourcesManager.yourFont, 
                                 String.format("%.2f", puntaje)+"%", 
                                 mResourcesManager.vbom);
