@@ -1054,7 +1054,8 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
     
     public class Play extends Thread {
         
-        private boolean running = false;
+        // Volatile: set by the touch handlers on another thread, read by the spin loops in run().
+        private volatile boolean running = false;
         
         /**
          * Built from cancion when Play is constructed, so cancion must be set before start_play.

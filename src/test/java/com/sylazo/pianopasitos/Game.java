@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
@@ -35,11 +36,13 @@ import android.view.ViewGroup;
  */
 public class Game {
     static final float WIDTH = 1920F, HEIGHT = 1080F;
+    static final float[] KEY_X = { 148, 384, 616, 849, 1079, 1310, 1541, 1773 };
     private static final long FRAME_MILLIS = 10;
 
     final ActivityController<Main> controller;
     final Main main;
     private final TreeMap<Integer, float[]> pointers = new TreeMap<>();
+    private boolean left;
 
     /** Creates, starts and resumes Main: its own code loads the resources, builds the scene and starts the engine. */
     public Game() {
@@ -124,11 +127,13 @@ public class Game {
     /** The player leaves (home button): the activity is paused and stopped. */
     public void leave() {
         controller.userLeaving().pause().stop();
+        left = true;
     }
 
     /** The player comes back. */
     public void back() {
         controller.restart().start().resume();
+        left = false;
         waitSeconds(0.05);
     }
 
@@ -146,20 +151,35 @@ public class Game {
         return all;
     }
 
-    /** The topmost shown entity whose bounds hold the point, or null. */
-    public Entity at(float x, float y) {
+    /** The topmost shown entity of the type whose bounds hold the point, or null. */
+    public <T extends Entity> T at(float x, float y, Class<T> type) {
         List<Entity> all = entities();
         for (int i = all.size() - 1; i >= 0; i--) {
             Entity entity = all.get(i);
-            if (Math.abs(x - entity.getX()) <= entity.getWidth() / 2 && Math.abs(y - entity.getY()) <= entity.getHeight() / 2) {
-                return entity;
+            if (type.isInstance(entity) && Math.abs(x - entity.getX()) <= entity.getWidth() / 2
+                    && Math.abs(y - entity.getY()) <= entity.getHeight() / 2) {
+                return type.cast(entity);
             }
         }
         return null;
     }
 
+    /** Key i, from 0 (Do) to 7 (Do'). */
+    public Tecla key(int i) {
+        return at(KEY_X[i], 270, Tecla.class);
+    }
+
+    public boolean shows(String image) {
+        return entities().stream().anyMatch(e -> e instanceof Sprite && image.equals(((Sprite) e).getTextureRegion().toString()));
+    }
+
+    /** The texts shown, in the order drawn. */
+    public List<String> texts() {
+        return entities().stream().filter(e -> e instanceof Text).map(e -> ((Text) e).getText().toString()).collect(Collectors.toList());
+    }
+
     public int tile(float x, float y) {
-        return ((TiledSprite) at(x, y)).getCurrentTileIndex();
+        return at(x, y, TiledSprite.class).getCurrentTileIndex();
     }
 
     public boolean bannerShown() {
@@ -210,7 +230,9 @@ public class Game {
     /** Ends the song threads the game left, as the end of its process would. */
     @SuppressWarnings("deprecation")
     public void close() {
-        controller.pause();
+        if (!left) {
+            controller.pause();
+        }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof Main.Play) {
                 thread.stop();
