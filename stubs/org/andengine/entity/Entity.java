@@ -49,17 +49,9 @@ public class Entity implements IEntity {
         return 0;
     }
 
-    public float getAlpha() {
-        return this.mAlpha;
-    }
-
     @Override
     public void setAlpha(final float pAlpha) {
         this.mAlpha = pAlpha;
-    }
-
-    public float getScale() {
-        return this.mScale;
     }
 
     @Override

@@ -4,6 +4,7 @@ package org.andengine.audio.sound;
 import java.io.IOException;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 
 public final class SoundFactory {
     private static String sAssetBasePath = "";
@@ -19,7 +20,8 @@ public final class SoundFactory {
     public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext,
             final String pAssetPath) throws IOException {
         final String path = sAssetBasePath + pAssetPath;
-        final int soundID = pSoundManager.getSoundPool().load(pContext.getAssets().openFd(path), 1);
-        return new Sound(pSoundManager, soundID, path);
+        try (AssetFileDescriptor assetFileDescriptor = pContext.getAssets().openFd(path)) {
+            return new Sound(pSoundManager, pSoundManager.getSoundPool().load(assetFileDescriptor, 1), path);
+        }
     }
 }

@@ -40,10 +40,6 @@ public class Scene extends Entity {
         this.mTouchAreas.remove(pTouchArea);
     }
 
-    public List<ITouchArea> getTouchAreas() {
-        return this.mTouchAreas;
-    }
-
     public void setOnAreaTouchListener(final IOnAreaTouchListener pOnAreaTouchListener) {
         this.mOnAreaTouchListener = pOnAreaTouchListener;
     }

@@ -3,21 +3,12 @@ package org.andengine.opengl.texture.region;
 
 /** Equal tiles of one image asset; width and height are those of one tile. */
 public class TiledTextureRegion extends TextureRegion implements ITiledTextureRegion {
-    private final int mTileCount;
-
-    public TiledTextureRegion(final String pAssetPath, final float pTileWidth, final float pTileHeight,
-            final int pTileCount) {
+    public TiledTextureRegion(final String pAssetPath, final float pTileWidth, final float pTileHeight) {
         super(pAssetPath, pTileWidth, pTileHeight);
-        this.mTileCount = pTileCount;
-    }
-
-    @Override
-    public int getTileCount() {
-        return this.mTileCount;
     }
 
     @Override
     public ITextureRegion deepCopy() {
-        return new TiledTextureRegion(toString(), getWidth(), getHeight(), this.mTileCount);
+        return new TiledTextureRegion(toString(), getWidth(), getHeight());
     }
 }

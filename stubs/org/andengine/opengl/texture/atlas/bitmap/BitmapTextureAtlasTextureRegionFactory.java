@@ -33,7 +33,7 @@ public final class BitmapTextureAtlasTextureRegionFactory {
             final Context pContext, final String pAssetPath, final int pTileColumns, final int pTileRows) {
         final BitmapFactory.Options bounds = decodeBounds(pContext, sAssetBasePath + pAssetPath);
         return new TiledTextureRegion(sAssetBasePath + pAssetPath, bounds.outWidth / pTileColumns,
-                bounds.outHeight / pTileRows, pTileColumns * pTileRows);
+                bounds.outHeight / pTileRows);
     }
 
     private static BitmapFactory.Options decodeBounds(final Context pContext, final String pPath) {
