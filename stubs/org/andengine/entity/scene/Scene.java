@@ -116,11 +116,12 @@ public class Scene extends Entity {
             return true;
         }
         final Integer pointerID = pSceneTouchEvent.getPointerID();
-        final boolean ending = pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel();
-        final ITouchArea boundArea = ending ? this.mTouchAreaBindings.remove(pointerID)
-                : this.mTouchAreaBindings.get(pointerID);
-        if (boundArea != null && !pSceneTouchEvent.isActionDown()
-                && onAreaTouchEvent(pSceneTouchEvent, boundArea)) {
+        if (pSceneTouchEvent.isActionDown()) {
+            this.mTouchAreaBindings.remove(pointerID);
+        }
+        final ITouchArea boundArea = pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel()
+                ? this.mTouchAreaBindings.remove(pointerID) : this.mTouchAreaBindings.get(pointerID);
+        if (boundArea != null && onAreaTouchEvent(pSceneTouchEvent, boundArea)) {
             return true;
         }
         for (final ITouchArea area : this.mTouchAreas) {

@@ -49,7 +49,9 @@ public class MainTest {
 
     @After
     public void close() {
-        game.close();
+        if (game != null) {
+            game.close();
+        }
     }
 
     static List<String> logs(String tag) {
