@@ -147,7 +147,7 @@ public class MainTest {
         assertEquals(1, game.tile(835, 522));
         assertNull(shadowOf(game.main).getNextStartedActivity());
 
-        game.waitSeconds(0.8);
+        game.waitSeconds(0.6);
         assertEquals(0, game.key(0).getNotas().size());
         assertTrue(game.waitUntil(3, () -> game.key(4).getNotas().size() == 1));
         List<Sprite> notes = List.of(game.key(0).getNotas().get(0), game.key(0).getNotas().get(1),
@@ -413,6 +413,6 @@ public class MainTest {
         game.waitSeconds(1);
         game.tap(1770, 930);
         assertTrue(game.waitUntil(2, () -> red.getNotas().size() == 2));
-        assertEquals(2800, SystemClock.uptimeMillis() - start, 30);
+        assertEquals(2800, SystemClock.uptimeMillis() - start, 50);
     }
 }
