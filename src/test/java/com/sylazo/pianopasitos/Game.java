@@ -211,9 +211,9 @@ public class Game {
             String[] word = line.trim().split("\\s+");
             try {
                 switch (word[0]) {
-                    case "down": down(Float.parseFloat(word[1]), Float.parseFloat(word[2]), word.length > 3 ? Integer.parseInt(word[3]) : 0); break;
-                    case "move": move(Float.parseFloat(word[1]), Float.parseFloat(word[2]), word.length > 3 ? Integer.parseInt(word[3]) : 0); break;
-                    case "up": up(Float.parseFloat(word[1]), Float.parseFloat(word[2]), word.length > 3 ? Integer.parseInt(word[3]) : 0); break;
+                    case "down": down(Float.parseFloat(word[1]), Float.parseFloat(word[2]), pointer(word)); break;
+                    case "move": move(Float.parseFloat(word[1]), Float.parseFloat(word[2]), pointer(word)); break;
+                    case "up": up(Float.parseFloat(word[1]), Float.parseFloat(word[2]), pointer(word)); break;
                     case "tap": tap(Float.parseFloat(word[1]), Float.parseFloat(word[2])); break;
                     case "wait": waitSeconds(Double.parseDouble(word[1])); break;
                     case "screen": System.out.print(screen()); break;
@@ -225,6 +225,11 @@ public class Game {
                 System.out.println("skipped line \"" + line + "\": " + e);
             }
         }
+    }
+
+    /** The pointer a touch line names, 0 where it names none. */
+    private static int pointer(String[] word) {
+        return word.length > 3 ? Integer.parseInt(word[3]) : 0;
     }
 
     /** Ends the song threads the game left, as the end of its process would. */
