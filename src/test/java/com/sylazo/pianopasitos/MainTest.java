@@ -356,17 +356,18 @@ public class MainTest {
         assertEquals(0, hit(5, 90), 0);
         Tecla la = game.key(5);
         assertEquals(0, la.getCount());
-        game.waitSeconds(0.01);
+        // 0.02 s holds at least one engine update (one every 13 ms at 80 per second).
+        game.waitSeconds(0.02);
         assertEquals(1, la.getCount());
 
         assertTrue(game.waitUntil(2, () -> la.getNotas().size() == 2));
         game.down(1310, 270, 0);
         la.getNotas().get(1).setY(50);
-        game.waitSeconds(0.01);
+        game.waitSeconds(0.02);
         assertEquals(1, la.getCount());
         la.getNotas().get(1).setY(50);
         game.up(1310, 270, 0);
-        game.waitSeconds(0.01);
+        game.waitSeconds(0.02);
         assertEquals(2, la.getCount());
     }
 
