@@ -136,8 +136,8 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
         /*Si no se ha pasado de la pantalla MENU*/
         if(play != null && play.getRunning()){
             // Same steps as pauseSong, except the ad layer stays hidden.
-            play.setSwaptime(play.getTime());
             play.setRunning(false);
+            play.setSwaptime(play.getTime());
             // Modal update and touch (the last two flags) stop the main scene from updating, so
             // falling notes freeze along with the note timer. The scene below is still drawn.
             scene.setChildScene(Pause, false, true, true);
@@ -165,8 +165,8 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
     protected void onUserLeaveHint(){
         /*Si no se ha pasado de la pantalla MENU*/
         if(play != null && play.getRunning()){
-            play.setSwaptime(play.getTime());
             play.setRunning(false);
+            play.setSwaptime(play.getTime());
             scene.setChildScene(Pause, false, true, true);
         }
         /*Super*/
@@ -936,13 +936,13 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
     }
     
     /**
-     * Saves the elapsed note time before stopping, then shows the given dialog over the game with
-     * the ad layer visible.
+     * Stops the song's clock, then saves the elapsed note time, so the song thread cannot count it
+     * twice, and shows the given dialog over the game with the ad layer visible.
      */
     private void pauseSong(CameraScene mCS){
         /*Pausar la canción*/
-        play.setSwaptime(play.getTime());
         play.setRunning(false);
+        play.setSwaptime(play.getTime());
         scene.setChildScene(mCS, false, true, true);
         runOnUiThread(new Runnable() {
                 @Override

@@ -200,6 +200,7 @@ public class MainTest {
     @Test
     public void stopPausesTheSongPlayResumesItAndResetEndsIt() {
         game.tap(835, 522);
+        // Stopped 0.53 s into the first Sol's 0.8 s wait: the next note is due 0.27 s after play.
         nextNote(0, 250);
         game.tap(148, 270);
         Sprite reNote = game.key(1).getNotas().get(0);
@@ -216,7 +217,9 @@ public class MainTest {
         game.tap(1770, 930);
         assertNull(game.dialog());
         assertFalse(game.bannerShown());
-        game.waitSeconds(0.5);
+        game.waitSeconds(0.1);
+        assertEquals(spawned, notesSpawned());
+        game.waitSeconds(0.4);
         assertTrue(reNote.getY() < y);
         assertTrue(notesSpawned() > spawned);
 
@@ -312,8 +315,10 @@ public class MainTest {
         int hidden = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         game.tap(835, 522);
-        Sprite note = nextNote(0, 1000);
+        // Left 0.6 s into the first Sol's 0.8 s wait: the next note is due 0.2 s after play.
+        Sprite note = nextNote(0, 218);
         game.leave();
+        int spawned = notesSpawned();
         game.main.getWindow().getDecorView().setSystemUiVisibility(0);
         game.back();
         assertEquals(hidden, game.main.getWindow().getDecorView().getSystemUiVisibility() & hidden);
@@ -324,8 +329,11 @@ public class MainTest {
 
         game.tap(1770, 930);
         assertNull(game.dialog());
-        game.waitSeconds(0.2);
+        game.waitSeconds(0.1);
         assertTrue(note.getY() < y);
+        assertEquals(spawned, notesSpawned());
+        game.waitSeconds(0.3);
+        assertTrue(notesSpawned() > spawned);
 
         game.controller.pause().resume();
         assertTrue(game.shows("gfx/boton_play.png") && game.shows("gfx/reset.png"));
