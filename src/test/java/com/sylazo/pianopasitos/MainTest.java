@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.view.RenderSurfaceView;
@@ -285,6 +286,8 @@ public class MainTest {
             assertTrue(game.waitUntil(2, () -> !game.shows("gfx/boton_Stop.png")));
             assertTrue(game.waitUntil(2, () -> game.texts().size() == 3));
             assertEquals(List.of(scores[song], scores[song], game.main.getString(legends[song])), game.texts());
+            List<Entity> texts = game.entities().stream().filter(e -> e instanceof Text).collect(Collectors.toList());
+            assertTrue(texts.get(1).getY() > texts.get(2).getY() && texts.get(2).getY() > Game.HEIGHT / 2);
 
             assertTrue(game.waitUntil(6, () -> game.main.getPlay() == null));
             assertEquals(List.of(), game.texts());
