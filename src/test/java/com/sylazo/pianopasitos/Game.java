@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.google.android.gms.ads.AdView;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -186,7 +187,7 @@ public class Game {
         return find(main.getWindow().getDecorView(), AdView.class).isShown();
     }
 
-    /** One line an entity: kind, image or text, centre, tile; then the banner's state. */
+    /** One line an entity: kind, image or text, centre, tile; the activities started since the last call; the banner's state. */
     public String screen() {
         StringBuilder out = new StringBuilder();
         out.append("background ").append(scene().getBackground().getSprite().getTextureRegion()).append('\n');
@@ -198,6 +199,9 @@ public class Game {
                 out.append(" tile ").append(((TiledSprite) entity).getCurrentTileIndex());
             }
             out.append('\n');
+        }
+        for (Intent opened; (opened = shadowOf(main).getNextStartedActivity()) != null;) {
+            out.append("opened ").append(opened.getAction()).append(' ').append(opened.getData()).append('\n');
         }
         return out.append("banner ").append(bannerShown() ? "shown" : "hidden").append('\n').toString();
     }
