@@ -93,7 +93,9 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
     
     private Scene scene;
     
-    private Play play;
+    // Volatile: reset and the song's end clear it on other threads, and the Play thread's loops
+    // read it to know when to end.
+    private volatile Play play;
     private Tecla tecla_roja, tecla_naranja, tecla_amarilla, tecla_verde,
         tecla_azul, tecla_morada, tecla_rosa, tecla_marron;
     
@@ -1240,9 +1242,10 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
             try {sleep(1000, 0);} catch (InterruptedException e) {e.printStackTrace();}
             // Set only after the 1 s start delay, so getSize() returns 0 before then.
             size = song.size();
-            // Keeps the thread alive while the engine runs. When running is false this loop spins,
-            // and the inner loop resumes once playSong sets running again.
-            while(mEngine.isRunning()){
+            // Keeps the thread alive while the engine runs and this is still the game's play: a
+            // reset, or the song's own end, clears play and so ends the thread. When running is
+            // false this loop spins, and the inner loop resumes once playSong sets running again.
+            while(mEngine.isRunning() && play == this){
             mainBucle:
                 while(running){
                     try{
@@ -1296,6 +1299,8 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
                     // so swaptime is 300. After resume, swapcontrol rises to about 300 and now is
                     // about 300 plus the time since resume, so the next note comes 500 ms later.
                     while(now < interval){
+                        // A reset while paused ends this song's thread here.
+                        if(play != this) return;
                         /*Controlar pause*/
                         if(running){
                             time = SystemClock.uptimeMillis() - init;

@@ -199,7 +199,7 @@ public class MainTest {
     }
 
     @Test
-    public void stopPausesTheSongPlayResumesItAndResetEndsIt() {
+    public void stopPausesTheSongPlayResumesItAndResetEndsIt() throws InterruptedException {
         game.tap(835, 522);
         // Stopped 0.53 s into the first Sol's 0.8 s wait: the next note is due 0.27 s after play.
         nextNote(0, 250);
@@ -224,8 +224,11 @@ public class MainTest {
         assertTrue(reNote.getY() < y);
         assertTrue(notesSpawned() > spawned);
 
+        Main.Play song = game.main.getPlay();
         game.tap(1770, 930);
         game.tap(1620, 930);
+        song.join(1000);
+        assertFalse(song.isAlive());
         assertNull(game.dialog());
         assertFalse(game.bannerShown());
         assertFalse(game.shows("gfx/boton_Stop.png"));
@@ -268,14 +271,15 @@ public class MainTest {
     }
 
     @Test
-    public void theEndShowsScoreAndLegendThenEveryThirdSongAnInterstitial() {
+    public void theEndShowsScoreAndLegendThenEveryThirdSongAnInterstitial() throws InterruptedException {
         String[] scores = { "0.00%", "70.00%", "100.00%" };
         int[] legends = { R.string.Mal, R.string.Bien, R.string.Excelente };
         float[] noteY = { 80, 400, 200 };
         for (int song = 0; song < 3; song++) {
             assertFalse(logs("Ads").contains("interstitial shown for YOUR_INTERSTITIAL_AD_UNIT_ID"));
             game.tap(835, 522);
-            List<Main.Tempo> notes = game.main.getPlay().song;
+            Main.Play play = game.main.getPlay();
+            List<Main.Tempo> notes = play.song;
             notes.subList(1, notes.size()).clear();
             Tecla red = game.key(0);
             assertTrue(game.waitUntil(3, () -> !red.getNotas().isEmpty()));
@@ -290,6 +294,8 @@ public class MainTest {
             assertTrue(texts.get(1).getY() > texts.get(2).getY() && texts.get(2).getY() > Game.HEIGHT / 2);
 
             assertTrue(game.waitUntil(6, () -> game.main.getPlay() == null));
+            play.join(1000);
+            assertFalse(play.isAlive());
             assertEquals(List.of(), game.texts());
             assertEquals(0, game.main.getPuntuacion(), 0);
             assertSongButtonsUnselected();
