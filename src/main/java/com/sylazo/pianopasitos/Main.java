@@ -1199,37 +1199,44 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
          * 1080 px camera and reach the keys at y 270 after about 2.09 s. The pY argument only
          * positions the trail.
          */
-        private void create_nota(Tecla tecla, float pX, float pY, ITextureRegion mTR){
+        private void create_nota(final Tecla tecla, final float pX, final float pY, ITextureRegion mTR){
             /*Crear notas*/
             final Sprite nota = new Sprite(pX, pY, mTR, 
                 mResourcesManager.vbom);
-            /*Agregarlo al array*/
-            tecla.getNotas().add(nota);
-            /*Modificar*/
-            tecla.getNotas().get(tecla.getNotas().size()-1).registerEntityModifier(new LoopEntityModifier(
-                new MoveYModifier(3F, spawnY, - 150F),1, 
-                new IEntityModifier.IEntityModifierListener() {
-                    @Override
-                    public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
-
-                    }
-                    @Override
-                    public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-                        // Detaching is posted rather than done inside the callback, which runs
-                        // while the scene is updating its children.
-                        scene.postRunnable(new Runnable() {
+            // Added and attached on the engine's update thread, which walks the key's notes and
+            // the scene's children, rather than on this song thread.
+            scene.postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    /*Agregarlo al array*/
+                    tecla.getNotas().add(nota);
+                    /*Modificar*/
+                    tecla.getNotas().get(tecla.getNotas().size()-1).registerEntityModifier(new LoopEntityModifier(
+                        new MoveYModifier(3F, spawnY, - 150F),1, 
+                        new IEntityModifier.IEntityModifierListener() {
                             @Override
-                            public void run() {
-                                nota.clearEntityModifiers();
-                                scene.detachChild(nota);
+                            public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
+
                             }
-                        });
-                    }
-                }			
-            ));
-            create_estela(pX, pY);
-            /*Adjuntar*/
-            scene.attachChild(tecla.getNotas().get(tecla.getNotas().size()-1));
+                            @Override
+                            public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+                                // Detaching is posted rather than done inside the callback, which runs
+                                // while the scene is updating its children.
+                                scene.postRunnable(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        nota.clearEntityModifiers();
+                                        scene.detachChild(nota);
+                                    }
+                                });
+                            }
+                        }			
+                    ));
+                    create_estela(pX, pY);
+                    /*Adjuntar*/
+                    scene.attachChild(tecla.getNotas().get(tecla.getNotas().size()-1));
+                }
+            });
 	    lastTecla = tecla;
         }
 	
@@ -1439,8 +1446,14 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
                                 }
                             ));
                         
-                        scene.attachChild(text);
-                        scene.attachChild(text2);
+                        // Attached on the update thread too, like the notes.
+                        scene.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                scene.attachChild(text);
+                                scene.attachChild(text2);
+                            }
+                        });
                         
                         // Blocks the Play thread for the roughly 4 s legend fade, polling every 10
                         // ms, so the keys and score are not reset while results are showing.

@@ -137,7 +137,7 @@ public class MainTest {
     }
 
     @Test
-    public void aSongDropsItsNotesOntoTheirKeysInTheChosenLook() {
+    public void aSongDropsItsNotesOntoTheirKeysInTheChosenLook() throws InterruptedException {
         game.tap(500, 522);
         game.tap(995, 522);
         assertEquals(0, game.tile(995, 522));
@@ -150,6 +150,11 @@ public class MainTest {
 
         game.waitSeconds(0.6);
         assertEquals(0, game.key(0).getNotas().size());
+        // The song thread has spawned its first note by now, but the note joins the key and the
+        // scene only on the engine's next update.
+        Thread.sleep(900);
+        assertEquals(0, game.key(0).getNotas().size());
+        assertFalse(game.shows("gfx/Notas/do.png"));
         assertTrue(game.waitUntil(3, () -> game.key(4).getNotas().size() == 1));
         List<Sprite> notes = List.of(game.key(0).getNotas().get(0), game.key(0).getNotas().get(1),
                 game.key(4).getNotas().get(0));
