@@ -1435,8 +1435,11 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
                                                 text2.clearEntityModifiers();
                                                 text2.detachSelf(); scene.detachChild(text2);
                                                 /*Quitar el marcador*/
-
-                                                puntos.detachSelf(); scene.detachChild(puntos);
+                                                // Not after a reset: the score up may be the next
+                                                // song's.
+                                                if(play == Play.this){
+                                                    puntos.detachSelf(); scene.detachChild(puntos);
+                                                }
                                                 // This reset is what releases the Play thread from
                                                 // its wait on cont below.
                                                 cont = 0F;
@@ -1460,6 +1463,9 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
                         while(cont != 0){
                             try {sleep(10, 0);} catch (InterruptedException e) {e.printStackTrace();}
                         }
+                        // A reset while the score showed has done all that follows, and the game
+                        // may hold the next song.
+                        if(play != this) return;
                         tecla_roja.initPlay(); tecla_naranja.initPlay(); 
                         tecla_amarilla.initPlay(); tecla_verde.initPlay();
                         tecla_azul.initPlay(); tecla_morada.initPlay(); 

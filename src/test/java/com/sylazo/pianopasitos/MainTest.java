@@ -308,8 +308,21 @@ public class MainTest {
         List<String> ads = logs("Ads");
         assertEquals(List.of("interstitial shown for YOUR_INTERSTITIAL_AD_UNIT_ID",
                 "interstitial requested for YOUR_INTERSTITIAL_AD_UNIT_ID"), ads.subList(ads.size() - 2, ads.size()));
+
+        // A look confirmed while the score shows ends that song as reset does; the next song then
+        // keeps its score, selection and stop button when the old legend fades.
+        game.tap(835, 522);
+        List<Main.Tempo> notes = game.main.getPlay().song;
+        notes.subList(1, notes.size()).clear();
+        assertTrue(game.waitUntil(6, () -> game.texts().size() == 3));
+        game.tap(650, 530);
+        game.tap(1060, 440);
         game.tap(995, 522);
+        assertTrue(game.waitUntil(6, () -> game.texts().equals(List.of("0.00%"))));
+        game.waitSeconds(0.1);
         assertEquals(0, game.tile(995, 522));
+        game.tap(1770, 930);
+        assertTrue(game.shows("gfx/boton_play.png") && game.shows("gfx/reset.png"));
     }
 
     @Test
