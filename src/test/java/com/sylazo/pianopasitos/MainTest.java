@@ -275,6 +275,13 @@ public class MainTest {
         assertKeysOnTile(2);
     }
 
+    /** Starts Los pollitos and drops all its notes but the first. */
+    void startPollitosCutToOneNote() {
+        game.tap(835, 522);
+        List<Main.Tempo> notes = game.main.getPlay().song;
+        notes.subList(1, notes.size()).clear();
+    }
+
     @Test
     public void theEndShowsScoreAndLegendThenEveryThirdSongAnInterstitial() throws InterruptedException {
         String[] scores = { "0.00%", "70.00%", "100.00%" };
@@ -282,10 +289,8 @@ public class MainTest {
         float[] noteY = { 80, 400, 200 };
         for (int song = 0; song < 3; song++) {
             assertFalse(logs("Ads").contains("interstitial shown for YOUR_INTERSTITIAL_AD_UNIT_ID"));
-            game.tap(835, 522);
+            startPollitosCutToOneNote();
             Main.Play play = game.main.getPlay();
-            List<Main.Tempo> notes = play.song;
-            notes.subList(1, notes.size()).clear();
             Tecla red = game.key(0);
             assertTrue(game.waitUntil(3, () -> !red.getNotas().isEmpty()));
             red.getNotas().get(0).setY(noteY[song]);
@@ -311,9 +316,7 @@ public class MainTest {
 
         // A look confirmed while the score shows ends that song as reset does; the next song then
         // keeps its score, selection and stop button when the old legend fades.
-        game.tap(835, 522);
-        List<Main.Tempo> notes = game.main.getPlay().song;
-        notes.subList(1, notes.size()).clear();
+        startPollitosCutToOneNote();
         assertTrue(game.waitUntil(6, () -> game.texts().size() == 3));
         game.tap(650, 530);
         game.tap(1060, 440);
@@ -408,9 +411,7 @@ public class MainTest {
 
     /** Ends a one-note song with the given score shares added up; returns the legend shown. */
     String legendFor(float... shares) {
-        game.tap(835, 522);
-        List<Main.Tempo> notes = game.main.getPlay().song;
-        notes.subList(1, notes.size()).clear();
+        startPollitosCutToOneNote();
         hit(0, 200);
         game.main.initPuntos();
         for (float share : shares) {
