@@ -44,8 +44,8 @@ public class Tecla extends TiledSprite
 	 * Weight of the last hit: 1 for perfect, 0.7 for good.
 	 */
 	private float puntuacion;
-	private org.andengine.entity.scene.Scene scene;
-	private Main mMayn;
+	private Scene scene;
+	private Main mMain;
 
 	public Tecla(float pX, float pY,ITiledTextureRegion pNormalTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager,Sound pSound,Scene scene,Main main) {
 		super(pX, pY, pNormalTextureRegion, pVertexBufferObjectManager);
@@ -54,7 +54,7 @@ public class Tecla extends TiledSprite
 		// Skips drawing while the key is outside the camera.
 		this.setCullingEnabled(true);
 		this.scene = scene;
-		this.mMayn = main;
+		this.mMain = main;
 		this.count = 0;
 		this.puntuacion = 0;
 	}
@@ -88,14 +88,14 @@ public class Tecla extends TiledSprite
 	 * Scores only the note at index count, and only while a play is active.
 	 */
 	public void check_nota (){
-		if (!(mMayn.getPlay()==null)){
+		if (!(mMain.getPlay()==null)){
 			if (notas.size() != count) {
 				
 				float posY = notas.get(count).getY();
 				
 				// Perfect window: note Y from 160 to 270 inclusive.
 				if (posY <= 270 && posY >= 160) {
-					final Sprite sprite = new Sprite(this.notas.get(count).getX(), this.notas.get(count).getY(), mMayn.getPerfectPushTR().deepCopy(), this.getVertexBufferObjectManager());
+					final Sprite sprite = new Sprite(this.notas.get(count).getX(), this.notas.get(count).getY(), mMain.getPerfectPushTR().deepCopy(), this.getVertexBufferObjectManager());
 
 					this.count++;
 					this.puntuacion = 1f;
@@ -122,10 +122,10 @@ public class Tecla extends TiledSprite
 		                scene.attachChild(sprite);
 		                // Each note is worth an equal share of 100; with 20 notes a perfect hit
 		                // gives 1 * 100 / 20 = 5 and a good hit 0.7 * 100 / 20 = 3.5.
-		                mMayn.setPuntos(this.puntuacion*100/mMayn.getPlay().getSize());
+		                mMain.setPuntos(this.puntuacion*100/mMain.getPlay().getSize());
 
 				}else if (posY <= 440 && posY > 90){
-					final Sprite sprite = new Sprite(this.notas.get(count).getX(), this.notas.get(count).getY(), mMayn.getGoodPushTR().deepCopy(), this.getVertexBufferObjectManager());
+					final Sprite sprite = new Sprite(this.notas.get(count).getX(), this.notas.get(count).getY(), mMain.getGoodPushTR().deepCopy(), this.getVertexBufferObjectManager());
 					
 					this.count++;
 					this.puntuacion = 0.7f;
@@ -148,7 +148,7 @@ public class Tecla extends TiledSprite
 	                }
 	                }));
 	                scene.attachChild(sprite);
-	                mMayn.setPuntos(this.puntuacion*100/mMayn.getPlay().getSize());
+	                mMain.setPuntos(this.puntuacion*100/mMain.getPlay().getSize());
 
 				}	
 			}	
@@ -225,7 +225,7 @@ public class Tecla extends TiledSprite
 	
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		if (!(mMayn.getPlay()==null)) {
+		if (!(mMain.getPlay()==null)) {
 			// Missed notes are skipped only while the key is not held.
 			if (notas.isEmpty() == false && onetime == false) {
 				if (notas.size() != count ) {
