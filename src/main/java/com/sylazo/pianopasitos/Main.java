@@ -65,8 +65,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
     private InterstitialAd Iad;
     
     /**
-     * Song indices; NOTHING means no song is selected. They must match the Song constructor cases
-     * and descheck_song.
+     * Song indices; NOTHING means no song is selected.
      */
     private static final int POLLITOS = 0, ESTRELLITA = 1, ELEFANTE = 2, PINPON = 3,
     ARROZ = 4, NOTHING = -1;
@@ -78,7 +77,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
      * modo is 0 to 2, pre_modo is the mode waiting for confirmation, and cancion is -1 to 4.
      */
     private int modo = 0, pre_modo = 0,
-            isSongs = 0, cancion = -1;
+            isSongs = 0, cancion = NOTHING;
     
     private TiledSprite modo_estrella, modo_nota, modo_numero,
             pollitos, estrellita, elefante, pin_pon, arroz_leche;
@@ -667,7 +666,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
         public Song(int cancion, int t){
             switch(cancion){
                 /*Pollitos*/
-                case 0:
+                case POLLITOS:
                     // t/2 is integer division. With t = 800 that is 400 ms; with an odd t it would
                     // round down.
                     this.addAll(new ArrayList<>( Arrays.asList(
@@ -698,7 +697,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
             )));
             break;
             /*Estrellita*/
-            case 1:
+            case ESTRELLITA:
                 this.addAll(new ArrayList<>( Arrays.asList(
                             new Tempo("Do", t), new Tempo("Do", t),
                             new Tempo("Sol", t), new Tempo("Sol", t),
@@ -727,7 +726,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
             )));
             break;
             /*Elefante*/
-            case 2:
+            case ELEFANTE:
                 // t/1.5F is float division: 800 / 1.5 is about 533.33 ms, next to 400 ms for t/2.
                 this.addAll(new ArrayList<>( Arrays.asList(
                             new Tempo("Sol", t/1.5F), new Tempo("Sol", t/2),
@@ -777,7 +776,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
             )));
             break;
             /*Pin Pon*/
-            case 3:        
+            case PINPON:        
                 // "Do'" is a separate name from "Do" and maps to the last key in run(). t/2+t with
                 // t = 800 is 1200 ms.
                 this.addAll(new ArrayList<>( Arrays.asList(
@@ -812,7 +811,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
             )));
             break;            
             /*Arroz con leche*/
-            case 4:
+            case ARROZ:
                 this.addAll(new ArrayList<>( Arrays.asList(
                             new Tempo("Do", t/2), new Tempo("Fa", t),
                             new Tempo("La", t/2), new Tempo("Fa", t),
@@ -959,19 +958,19 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
      */
     public void descheck_song(int cancion){
         switch(cancion){
-            case 0:
+            case POLLITOS:
                 pollitos.setCurrentTileIndex(1);
                 break;
-            case 1:
+            case ESTRELLITA:
                 estrellita.setCurrentTileIndex(1);
                 break;
-            case 2:
+            case ELEFANTE:
                 elefante.setCurrentTileIndex(1);
                 break;
-            case 3:
+            case PINPON:
                 pin_pon.setCurrentTileIndex(1);
                 break;
-            case 4:
+            case ARROZ:
                 arroz_leche.setCurrentTileIndex(1);
                 break;
          }
@@ -1085,10 +1084,9 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
             scene.registerTouchArea(stopSp);
             scene.attachChild(stopSp); scene.attachChild(puntos);
 
-            // modo 0, 1 and 2 pick the E_, L_ and N_ texture sets. The song constants are used
-            // here only for their values 0 to 2.
+            // modo 0, 1 and 2 pick the E_, L_ and N_ texture sets.
             switch(modo){
-                case POLLITOS:
+                case 0:
                     rojo = mResourcesManager.E_rojaTR;
                     naranja = mResourcesManager.E_naranjaTR;
                     amarillo = mResourcesManager.E_amarillaTR;
@@ -1099,7 +1097,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
                     marron = mResourcesManager.E_marronTR;
                     break;
                     
-                case ESTRELLITA:
+                case 1:
                     rojo = mResourcesManager.L_rojaTR;
                     naranja = mResourcesManager.L_naranjaTR;
                     amarillo = mResourcesManager.L_amarillaTR;
@@ -1110,7 +1108,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
                     marron = mResourcesManager.L_marronTR;
                     break;
                     
-                case ELEFANTE:
+                case 2:
                     rojo = mResourcesManager.N_rojaTR;
                     naranja = mResourcesManager.N_naranjaTR;
                     amarillo = mResourcesManager.N_amarillaTR;
