@@ -461,16 +461,16 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
         camera = new Camera(0, 0, camera_width, camera_height);
 
         /*Opciones*/
-        EngineOptions mEngine = new EngineOptions(true, ScreenOrientation.LANDSCAPE_SENSOR, new FillResolutionPolicy(), camera);
+        EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE_SENSOR, new FillResolutionPolicy(), camera);
         // Sound and multitouch must be enabled in the options before the engine starts. Multitouch
         // lets several keys be pressed at once.
-        mEngine.getAudioOptions().setNeedsSound(true);
-        mEngine.getTouchOptions().setNeedsMultiTouch(true);
+        engineOptions.getAudioOptions().setNeedsSound(true);
+        engineOptions.getTouchOptions().setNeedsMultiTouch(true);
         // Touch events are let through at most every 1 ms.
-        mEngine.getTouchOptions().setTouchEventIntervalMilliseconds(1);
-        mEngine.getRenderOptions().setDithering(true);
+        engineOptions.getTouchOptions().setTouchEventIntervalMilliseconds(1);
+        engineOptions.getRenderOptions().setDithering(true);
   
-        return mEngine;
+        return engineOptions;
     }
     
     /**
