@@ -574,7 +574,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
                         pollitos.setCurrentTileIndex(0);
                         descheck_song(cancion);
                         cancion = POLLITOS;
-                        switch_touc_area(false);
+                        switch_touch_area(false);
                         start_play();
                         return true;
                     }
@@ -585,7 +585,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
                         estrellita.setCurrentTileIndex(0);
                         descheck_song(cancion);
                         cancion = ESTRELLITA;
-                        switch_touc_area(false);
+                        switch_touch_area(false);
                         start_play();
                         return true;
                     }
@@ -596,7 +596,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
                         elefante.setCurrentTileIndex(0);
                         descheck_song(cancion);
                         cancion = ELEFANTE;
-                        switch_touc_area(false);
+                        switch_touch_area(false);
                         start_play();
                         return true;
                     }
@@ -607,7 +607,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
                         pin_pon.setCurrentTileIndex(0);
                         descheck_song(cancion);
                         cancion = PINPON;
-                        switch_touc_area(false);
+                        switch_touch_area(false);
                         start_play();
                         return true;
                     }
@@ -618,7 +618,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
                         arroz_leche.setCurrentTileIndex(0);
                         descheck_song(cancion);
                         cancion = ARROZ;
-                        switch_touc_area(false);
+                        switch_touch_area(false);
                         start_play();
                         return true;
                     }
@@ -933,7 +933,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
         play = null;
         descheck_song(cancion);
         cancion = NOTHING;
-        switch_touc_area(true);
+        switch_touch_area(true);
     }
     
     /**
@@ -1012,7 +1012,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
      * true registers the five song buttons and plus, and false unregisters them. Called with false
      * while a song plays and with true after it ends or is reset.
      */
-    public void switch_touc_area(boolean sw){
+    public void switch_touch_area(boolean sw){
         if(sw){
             /*On*/
             scene.registerTouchArea(estrellita);
@@ -1471,7 +1471,7 @@ public class Main extends SimpleBaseGameActivity implements IOnAreaTouchListener
                         initPuntos();
                         descheck_song(cancion);
                         cancion = NOTHING;
-                        switch_touc_area(true);
+                        switch_touch_area(true);
                         // Cleared from the Play thread itself, so touch handlers see that no song
                         // is active.
                         play = null;
